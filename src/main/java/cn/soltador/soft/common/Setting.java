@@ -1,0 +1,74 @@
+package cn.soltador.soft.common;
+
+import android.content.SharedPreferences;
+
+import cn.soltador.soft.RecApplication;
+
+/**
+ * Static access to one SharedPreferences file, SETTING_NORMAL_GROUP. RecApplication.baseContext
+ * must be set before any call.
+ */
+public class Setting {
+    public static final String SETTING_NORMAL_GROUP = "app_soltador_setting";
+    public static final String SETTING_VIDEO_QUALITY = "app_video_quality";
+    public static final String SETTING_RECORD_SECRRN = "app_record_screen";
+    public static final String SETTING_Device="app_setting_device";
+    public static final String Record_Rubber="Record_Rubber";
+    public static final String Record_PenWeight="Record_PenWeight";
+    public static final String Record_PenColor="Record_PenColor";
+
+    public static Boolean getNormalBooleanValue(String key, boolean defaultValue) {
+        // Mode 0 is MODE_PRIVATE.
+        SharedPreferences mPrefs = RecApplication.baseContext.getSharedPreferences(SETTING_NORMAL_GROUP, 0);
+        return mPrefs.getBoolean(key, defaultValue);
+    }
+
+    public static void setNormalBooleanValue(String key, boolean value) {
+        SharedPreferences mPrefs = RecApplication.baseContext.getSharedPreferences(SETTING_NORMAL_GROUP, 0);
+        SharedPreferences.Editor ed = mPrefs.edit();
+        ed.putBoolean(key, value);
+        // commit writes to disk synchronously on the calling thread, and its success result is
+        // ignored.
+        ed.commit();
+    }
+
+    public static int getNormalIntValue(String key, int defaultValue) {
+        SharedPreferences mPrefs = RecApplication.baseContext.getSharedPreferences(SETTING_NORMAL_GROUP, 0);
+        return mPrefs.getInt(key, defaultValue);
+    }
+
+    public static void setNormalIntValue(String key, int value) {
+        SharedPreferences mPrefs = RecApplication.baseContext.getSharedPreferences(SETTING_NORMAL_GROUP, 0);
+        SharedPreferences.Editor ed = mPrefs.edit();
+        ed.putInt(key, value);
+        ed.commit();
+    }
+
+    public static long getNormalLongValue(String key, long defaultValue) {
+        SharedPreferences mPrefs = RecApplication.baseContext.getSharedPreferences(SETTING_NORMAL_GROUP, 0);
+        return mPrefs.getLong(key, defaultValue);
+    }
+
+    public static void setNormalLongValue(String key, long value) {
+        SharedPreferences mPrefs = RecApplication.baseContext.getSharedPreferences(SETTING_NORMAL_GROUP, 0);
+        SharedPreferences.Editor ed = mPrefs.edit();
+        ed.putLong(key, value);
+        ed.commit();
+    }
+
+    /**
+     * defaultValue is returned only when the key is absent. A value stored under another type
+     * throws ClassCastException.
+     */
+    public static String getNormalValue(String key, String defaultValue) {
+        SharedPreferences mPrefs = RecApplication.baseContext.getSharedPreferences(SETTING_NORMAL_GROUP, 0);
+        return mPrefs.getString(key, defaultValue);
+    }
+
+    public static void setNormalValue(String key, String value) {
+        SharedPreferences mPrefs = RecApplication.baseContext.getSharedPreferences(SETTING_NORMAL_GROUP, 0);
+        SharedPreferences.Editor ed = mPrefs.edit();
+        ed.putString(key, value);
+        ed.commit();
+    }
+}
