@@ -12,9 +12,9 @@ unpack() { # unpack <aar folder> <class folder>: each AAR's classes.jar and libs
         d=$t/aar/$(dirname "${aar#$1/}" | tr / .)
         rm -rf "$d" && mkdir -p "$d" && unzip -qo "$aar" -d "$d"
         for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-            # unzip exits 11 for a jar with nothing outside META-INF (support-v4 is such a jar).
-            if [ -f "$jar" ]; then unzip -qo "$jar" -d "$2" -x 'META-INF/*' || [ $? -eq 11 ]; fi
+            if [ -f "$jar" ]; then unzip -qo "$jar" -d "$2"; fi
         done
+        rm -rf "$2/META-INF"
         if [ -d "$d/res" ] && [ "$2" = $t/classes ]; then res+=(-S "$d/res"); fi
     done
 }
