@@ -10,6 +10,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 public class NoteBlockDao extends AbstractDao<NoteBlock, Long> {
@@ -57,16 +58,7 @@ public class NoteBlockDao extends AbstractDao<NoteBlock, Long> {
 
     @Override
     protected void bindValues(SQLiteStatement stmt, NoteBlock entity) {
-        stmt.clearBindings();
-        if (entity.getId() != null) {
-            stmt.bindLong(1, entity.getId());
-        }
-        stmt.bindString(2, entity.getNoteKey());
-        stmt.bindLong(3, entity.getUserId());
-        stmt.bindLong(4, entity.getBlockIndex());
-        if (entity.getTrails() != null) {
-            stmt.bindString(5, entity.getTrails());
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
