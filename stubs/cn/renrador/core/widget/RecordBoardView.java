@@ -8,7 +8,6 @@
 package cn.renrador.core.widget;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -93,11 +92,7 @@ public class RecordBoardView extends WhiteBoardView {
         if (video != null) {
             return;
         }
-        Context context = getContext();
-        while (!(context instanceof RecordManageListener) && context instanceof ContextWrapper) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        listener = (RecordManageListener) context;
+        listener = contextAs(RecordManageListener.class);
         View view = getDrawAreaView();
         int width = view.getWidth() & ~1;
         int height = view.getHeight() & ~1;

@@ -142,12 +142,19 @@ public class WhiteBoardView extends FrameLayout {
         addView(area, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
-    private CanvasManageInterface host() {
+    /**
+     * The activity holding the board as the given type, or null.
+     */
+    <T> T contextAs(Class<T> type) {
         Context c = getContext();
-        while (!(c instanceof CanvasManageInterface) && c instanceof ContextWrapper) {
+        while (!type.isInstance(c) && c instanceof ContextWrapper) {
             c = ((ContextWrapper) c).getBaseContext();
         }
-        return c instanceof CanvasManageInterface ? (CanvasManageInterface) c : null;
+        return type.isInstance(c) ? type.cast(c) : null;
+    }
+
+    private CanvasManageInterface host() {
+        return contextAs(CanvasManageInterface.class);
     }
 
     public void setIsTouchWrite(boolean isTouchWrite) {
