@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -23,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import cn.soltador.soft.R;
 import cn.soltador.soft.common.ResUtils;
@@ -40,7 +44,7 @@ public class MyScreenPicsActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         dir = new File(ResUtils.getSavePath("photo"));
         for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
-            new File(dir, name).createNewFile();
+            ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "jpg", new File(dir, name));
         }
         controller = Robolectric.buildActivity(MyScreenPicsActivity.class).setup();
         activity = controller.get();
@@ -62,6 +66,16 @@ public class MyScreenPicsActivityTest {
     private void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    @Test
+    public void gridShowsThePictures() throws Exception {
+        ImageView cell = (ImageView) grid.getChildAt(0).findViewById(R.id.ivPic);
+        for (int i = 0; i < 100 && cell.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(cell.getDrawable() != null);
     }
 
     @Test
