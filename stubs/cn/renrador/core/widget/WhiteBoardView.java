@@ -497,6 +497,19 @@ public class WhiteBoardView extends FrameLayout {
         return (float) Math.hypot(px - ax - t * dx, py - ay - t * dy);
     }
 
+    /** The least distance between the segments ab and cd: 0 where they cross. */
+    private static float distance(float ax, float ay, float bx, float by, float cx, float cy, float dx, float dy) {
+        float c1 = (dx - cx) * (ay - cy) - (dy - cy) * (ax - cx);
+        float c2 = (dx - cx) * (by - cy) - (dy - cy) * (bx - cx);
+        float c3 = (bx - ax) * (cy - ay) - (by - ay) * (cx - ax);
+        float c4 = (bx - ax) * (dy - ay) - (by - ay) * (dx - ax);
+        if (c1 * c2 < 0 && c3 * c4 < 0) {
+            return 0;
+        }
+        return Math.min(Math.min(distance(ax, ay, cx, cy, dx, dy), distance(bx, by, cx, cy, dx, dy)),
+                Math.min(distance(cx, cy, ax, ay, bx, by), distance(dx, dy, ax, ay, bx, by)));
+    }
+
     /**
      * The page: white, then the photos fitted to it, then the strokes. Finger input writes, erases
      * (while the host's rubber width is above 0) or, in photo edit, drags the current photo.
@@ -585,8 +598,12 @@ public class WhiteBoardView extends FrameLayout {
                 }
             } else if (rubber > 0) {
                 for (Iterator<Stroke> it = page().strokes.iterator(); it.hasNext(); ) {
-                    for (float[] q : it.next().p) {
-                        if (distance(q[0] * getWidth(), q[1] * getHeight(), lastX, lastY, x, y) <= rubber / 2) {
+                    List<float[]> p = it.next().p;
+                    for (int i = 0; i < p.size(); i++) {
+                        float[] a = p.get(Math.max(0, i - 1));
+                        float[] b = p.get(i);
+                        if (distance(a[0] * getWidth(), a[1] * getHeight(), b[0] * getWidth(), b[1] * getHeight(),
+                                lastX, lastY, x, y) <= rubber / 2) {
                             it.remove();
                             break;
                         }

@@ -131,7 +131,7 @@ public class RecordActivityTest {
         assertStroke(page, 1, Color.RED, 20);
 
         choose(R.id.btnPenCase, 0);
-        finger(0f, 1000f / 21000, 0.5f, 1000f / 21000);
+        finger(0.25f, 0f, 0.25f, 0.6f); // crosses the pen line between its two points
         assertEquals(1, shown().getPathPaintHistoryCount());
         choose(R.id.btnColor, 4);
 
