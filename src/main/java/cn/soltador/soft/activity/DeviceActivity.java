@@ -126,12 +126,6 @@ public class DeviceActivity extends BaseActivity<RemoteCallback> {
 
 
     private PenAdapter mPenAdapter;
-    /**
-     * Only a list tap sets this, and it defaults to 0. The event path (type 3) leaves it
-     * unchanged. saveConnectInfo reads it later to pick the DeviceEntity to cache.
-     */
-    private int selectIndex;
-
     private String tag = "****DeviceActivity";
 
     @Override
@@ -189,7 +183,6 @@ public class DeviceActivity extends BaseActivity<RemoteCallback> {
                 // during the connect.
                 stopScan();
                 DeviceEntity mDevice = mPenAdapter.getItem(position);
-                selectIndex = position;
                 String mAddress = mDevice.getAddress();
                 try {
                     // Only one connection at a time. If a device is already connected, the user is
@@ -564,10 +557,9 @@ public class DeviceActivity extends BaseActivity<RemoteCallback> {
         editor.apply();
 
 
-        // The size check covers a list that was cleared or shortened by a new scan after the tap.
-        if (mPenAdapter.mPenDevices != null && mPenAdapter.mPenDevices.size() > selectIndex) {
-            DeviceEntity deviceEntity = mPenAdapter.getItem(selectIndex);
-            if (deviceEntity != null)
+        // The scan row of the pen that connected is cached, however it was chosen.
+        for (DeviceEntity deviceEntity : mPenAdapter.mPenDevices) {
+            if (deviceEntity.getAddress().equals(address))
                 DeviceEntityCacheUtils.saveDeviceToCache(deviceEntity, this);
         }
     }

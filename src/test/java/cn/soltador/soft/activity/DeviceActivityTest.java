@@ -132,6 +132,15 @@ public class DeviceActivityTest {
         idle();
         assertEquals(View.GONE, activity.findViewById(R.id.rlDeviceDetail).getVisibility());
         assertEquals("MAC地址: 未知", text(R.id.tvDeviceMacAddress));
+
+        // A again, from the paired list: the pen tapped for the toast is not cached.
+        activity.findViewById(R.id.rlHasLink).performClick();
+        PairDeviceActivity paired = Robolectric.buildActivity(PairDeviceActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf((ListView) paired.findViewById(R.id.pair_listview)).performItemClick(0);
+        idle();
+        assertEquals("MAC地址: " + PEN_A, text(R.id.tvDeviceMacAddress));
+        assertEquals(1, DeviceEntityCacheUtils.getDeviceCache().size());
     }
 
     @Test
