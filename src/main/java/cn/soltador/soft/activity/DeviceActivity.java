@@ -194,6 +194,7 @@ public class DeviceActivity extends BaseActivity<RemoteCallback> {
                         Toast.makeText(DeviceActivity.this, "请先断开当前设备", Toast.LENGTH_SHORT).show();
                     }
                 } catch (RemoteException e) {
+                    hideWaiting();
                     e.printStackTrace();
                 }
             }
@@ -475,6 +476,7 @@ public class DeviceActivity extends BaseActivity<RemoteCallback> {
                             Toast.makeText(this, "请先断开当前设备", Toast.LENGTH_SHORT).show();
                         }
                     } catch (RemoteException e) {
+                        hideWaiting();
                         e.printStackTrace();
                     }
                 }
@@ -508,10 +510,12 @@ public class DeviceActivity extends BaseActivity<RemoteCallback> {
 
     public void stopScan() {
         Object scanCallback = robotScanCallback.getScanCallback();
-        // With no callback or no adapter this does nothing, so it can run when no scan is active.
+        // With no callback, no adapter or, with Bluetooth off, no LE scanner this does nothing, so
+        // it can run when no scan is active.
         if (scanCallback != null && mBluetoothAdapter != null) {
             if (Build.VERSION.SDK_INT >= 21) {
-                mBluetoothAdapter.getBluetoothLeScanner().stopScan((ScanCallback) scanCallback);
+                if (mBluetoothAdapter.getBluetoothLeScanner() != null)
+                    mBluetoothAdapter.getBluetoothLeScanner().stopScan((ScanCallback) scanCallback);
             } else if (Build.VERSION.SDK_INT >= 18) {
                 mBluetoothAdapter.stopLeScan((BluetoothAdapter.LeScanCallback) scanCallback);
             }

@@ -339,8 +339,7 @@ public class MyVideoActivity extends BaseActivity<RemoteCallback> implements Vid
                 if (newfile.exists())
                     showToast("已经存在同名文件");
                 else {
-                    oldfile.renameTo(newfile);
-                    if (oldfile.exists()) {
+                    if (oldfile.renameTo(newfile) && oldfile.exists()) {
                         oldfile.delete();
                     }
                     getFileFromSdc();

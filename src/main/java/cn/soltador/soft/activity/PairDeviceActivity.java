@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -95,7 +96,8 @@ public class PairDeviceActivity extends BaseActivity<RemoteCallback> implements 
     /**
      * If Bluetooth is off, the user is asked to enable it with request code 11 and the check stops
      * here. onActivityResult re-runs it after approval. The list loads only once BLUETOOTH_ADMIN
-     * and ACCESS_COARSE_LOCATION are both granted. Otherwise they are requested with code 0.
+     * and ACCESS_COARSE_LOCATION are both granted. Otherwise they are requested with code 0, and
+     * onRequestPermissionsResult loads it when both are granted.
      */
     public void checkPermission() {
         if (mBluetoothAdapter == null) {
@@ -145,6 +147,15 @@ public class PairDeviceActivity extends BaseActivity<RemoteCallback> implements 
         if (Activity.RESULT_OK == resultCode && requestCode == 11) {
             mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             checkPermission();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0 && grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            startScan();
         }
     }
 

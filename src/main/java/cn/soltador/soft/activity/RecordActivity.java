@@ -479,7 +479,10 @@ public class RecordActivity extends BaseActivity<PenPositionAndEventCallback>
                 new android.os.Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-
+                        // The board is gone once the screen is destroyed.
+                        if (recordBoardView == null) {
+                            return;
+                        }
                         if (picList != null && picList.size() == 1) {
                             recordBoardView.startPhotoEdit(true);
                         } else if (picList != null && picList.size() > 1) {
@@ -522,6 +525,7 @@ public class RecordActivity extends BaseActivity<PenPositionAndEventCallback>
             recordBoardView.startRecord();
         } else if (butFlag == 1) {
             butFlag = 0;
+            isRecord = false;
             btnRecord.setBackgroundResource(R.drawable.record_start_record_selector);
             btnRecord.setText(getResources().getString(R.string.start_record));
             ivPause.setBackgroundResource(R.drawable.record_restart_selector);

@@ -112,8 +112,10 @@ public class ScreenPicPagerActivity extends BaseActivity<RemoteCallback> {
     public void onDestroy() {
         super.onDestroy();
 
-        originalPath.clear();
-        originalPath = null;
+        if (originalPath != null) {
+            originalPath.clear();
+            originalPath = null;
+        }
 
         if (vpPhotos != null) {
             vpPhotos.setAdapter(null);

@@ -6,7 +6,7 @@ import java.util.Comparator;
 public class FileComparator implements Comparator<File> {
 	@Override
 	public int compare(File file1, File file2) {
-		// Sorts newest first; equal timestamps give -1, so 0 is never returned.
-		return file1.lastModified() >= file2.lastModified() ? -1 : 1;
+		// Sorts newest first; equal timestamps give 0.
+		return Long.compare(file2.lastModified(), file1.lastModified());
 	}
 }

@@ -215,12 +215,10 @@ public class GetVideoImgLoader {
 			showLog("IRunnable call videoPath=" + videoPath);
 
 			Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
-			// A null thumbnail posts nothing, and the view keeps whatever image it already shows.
-			if (bitmap != null) {
-				Object[] obj = new Object[]{bitmap, imageView, videoPath, defaultres};
-				Message message = handler.obtainMessage(1, obj);
-				handler.sendMessage(message);
-			}
+			// A null thumbnail is posted too, so the path is no longer pending and can be asked for again.
+			Object[] obj = new Object[]{bitmap, imageView, videoPath, defaultres};
+			Message message = handler.obtainMessage(1, obj);
+			handler.sendMessage(message);
 			return bitmap;
 
 		}

@@ -37,17 +37,16 @@ public class LineLinearLayout extends LinearLayout {
 	}
 
 	/**
-	 * Draws the left, right and bottom edges and leaves the top open. The coordinates come from
-	 * getLeft() and getTop(), which are positions within the parent.
+	 * Draws the left, right and bottom edges and leaves the top open. The coordinates are the
+	 * view's own, so the last column and row, inside the clip, hold the right and bottom lines.
 	 */
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		canvas.drawLine(getLeft(), getTop(), getLeft(), getTop()
-				+ getMeasuredHeight(), paint);
-		canvas.drawLine(getRight(), getTop(), getRight(), getTop()
-				+ getMeasuredHeight(), paint);
-		canvas.drawLine(getLeft(), getTop() + getMeasuredHeight(), getRight(),
-				getTop() + getMeasuredHeight(), paint);
+		canvas.drawLine(0, 0, 0, getMeasuredHeight(), paint);
+		canvas.drawLine(getMeasuredWidth() - 1, 0, getMeasuredWidth() - 1,
+				getMeasuredHeight(), paint);
+		canvas.drawLine(0, getMeasuredHeight() - 1, getMeasuredWidth(),
+				getMeasuredHeight() - 1, paint);
 
 	}
 }

@@ -100,7 +100,11 @@ public class DeviceActivityTest {
 
     @Test
     public void bluetoothOffAsksToEnableIt() {
+        ListView list = scanTwoPens();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBleScanAlwaysAvailable(false);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        shadowOf(list).performItemClick(0); // stops the scan with no LE scanner
+        idle();
         activity.findViewById(R.id.btnScan).performClick();
         idle();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
@@ -148,9 +152,14 @@ public class DeviceActivityTest {
         DeviceEntityCacheUtils.saveDeviceToCache(new DeviceEntity(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PEN_B)), activity);
         activity.findViewById(R.id.rlHasLink).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         PairDeviceActivity paired = Robolectric.buildActivity(PairDeviceActivity.class, open).setup().get();
         idle();
         ListView list = (ListView) paired.findViewById(R.id.pair_listview);
+        assertEquals(null, list.getAdapter());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowActivity.PermissionsRequest asked = shadowOf(paired).getLastRequestedPermission();
+        paired.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
         assertEquals(1, list.getAdapter().getCount());
 
         shadowOf(list).performItemClick(0);

@@ -98,6 +98,11 @@ public class MyScreenPicsActivityTest {
         assertTrue(!new File(shown).exists());
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(2, dir.list().length);
+
+        // Opened with no list, it shows 0/0 and closes without a crash.
+        ActivityController<ScreenPicPagerActivity> empty = Robolectric.buildActivity(ScreenPicPagerActivity.class).setup();
+        assertEquals("0/0", ((TextView) empty.get().findViewById(R.id.topBarTitle)).getText().toString());
+        empty.pause().stop().destroy();
     }
 
     @Test

@@ -28,10 +28,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import cn.soltador.soft.R;
 import cn.soltador.soft.common.ResUtils;
+import cn.soltador.soft.utils.FileComparator;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyVideoActivityTest {
@@ -123,10 +127,35 @@ public class MyVideoActivityTest {
 
         activity.findViewById(R.id.btnRename).performClick();
         dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etName)).setText("3/12"); // no folder 3: the rename fails
+        dialog.findViewById(R.id.btnRename).performClick();
+        idle();
+        assertTrue(new File(dir, "c.mp4").exists());
+
+        clickRow(0);
+        activity.findViewById(R.id.btnRename).performClick();
+        dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etName)).setText("lesson");
         dialog.findViewById(R.id.btnRename).performClick();
         idle();
         assertFalse(new File(dir, "c.mp4").exists());
         assertEquals("lesson.mp4", name(0));
+    }
+
+    @Test
+    public void sortsManyFilesWithEqualTimesNewestFirst() {
+        List<File> files = new ArrayList<File>();
+        for (int i = 0; i < 32; i++) {
+            final long time = TIME + i % 3 * 1000L;
+            files.add(new File(dir, i + ".mp4") {
+                @Override
+                public long lastModified() {
+                    return time;
+                }
+            });
+        }
+        Collections.sort(files, new FileComparator());
+        assertEquals(TIME + 2000L, files.get(0).lastModified());
+        assertEquals(TIME, files.get(31).lastModified());
     }
 }

@@ -189,6 +189,12 @@ public class RecordActivityTest {
         page = shown();
         assertFalse(page.getDescription(), page.getDescription().contains("pic.jpg"));
         assertEquals(1, page.getPathPaintHistoryCount());
+
+        // Closed within 300 ms of a page turn, while the photo edit is still queued.
+        activity.findViewById(R.id.llNextPage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        idle();
     }
 
     @Test
