@@ -14,7 +14,6 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -125,12 +124,12 @@ public abstract class BaseActivity<T extends RemoteCallback> extends AppCompatAc
     @Override
     public void setContentView(int layoutResID) {
         View root = getLayoutInflater().inflate(R.layout.base_layout, null);
-        getLayoutInflater().inflate(layoutResID, (ViewGroup) root.findViewById(R.id.baseContent), true);
+        getLayoutInflater().inflate(layoutResID, root.findViewById(R.id.baseContent), true);
         topBar = root.findViewById(R.id.topBar);
-        tvLeft = (TextView) root.findViewById(R.id.topBarLeftText);
-        tvTitle = (TextView) root.findViewById(R.id.topBarTitle);
-        tvRight = (TextView) root.findViewById(R.id.topBarRight);
-        tvMenu = (TextView) root.findViewById(R.id.topBarMenu);
+        tvLeft = root.findViewById(R.id.topBarLeftText);
+        tvTitle = root.findViewById(R.id.topBarTitle);
+        tvRight = root.findViewById(R.id.topBarRight);
+        tvMenu = root.findViewById(R.id.topBarMenu);
         super.setContentView(root);
     }
 

@@ -226,7 +226,7 @@ public class DeviceActivity extends BaseActivity<RemoteCallback> {
                 case UPDATESUCCESS:
                     hideWaiting();
                     if (robotService != null) {
-                        byte[] fwBytes = (byte[]) (byte[]) msg.obj;
+                        byte[] fwBytes = (byte[]) msg.obj;
                         try {
                             robotService.startUpdateFirmware(mNewVersion, fwBytes);
                         } catch (RemoteException e) {

@@ -270,9 +270,9 @@ public class MyVideoActivity extends BaseActivity<RemoteCallback> implements Vid
                                 // files are deleted before getFileFromSdc re-sorts the list, and
                                 // the selection is cleared afterwards because the old positions no
                                 // longer match.
-                                Iterator iter = adapter.selectList.keySet().iterator();
+                                Iterator<Integer> iter = adapter.selectList.keySet().iterator();
                                 while (iter.hasNext()) {
-                                    Integer key = (Integer) iter.next();
+                                    Integer key = iter.next();
                                     File file = filesList.get(key);
                                     if (file.isFile() && file.exists()) {
                                         file.delete();
@@ -296,8 +296,8 @@ public class MyVideoActivity extends BaseActivity<RemoteCallback> implements Vid
                     final Dialog renameDialog = new Dialog(this, R.style.dialog);
                     View viewDialog = LayoutInflater.from(this).inflate(R.layout.rename_file_dialog, null);
                     renameDialog.setContentView(viewDialog);
-                    Button btnMofify = (Button) viewDialog.findViewById(R.id.btnRename);
-                    final EditText etName = (EditText) viewDialog.findViewById(R.id.etName);
+                    Button btnMofify = viewDialog.findViewById(R.id.btnRename);
+                    final EditText etName = viewDialog.findViewById(R.id.etName);
                     btnMofify.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -307,9 +307,9 @@ public class MyVideoActivity extends BaseActivity<RemoteCallback> implements Vid
                                 // The dialog closes before renaming, so a duplicate-name toast
                                 // from renameFile shows over the list.
                                 renameDialog.dismiss();
-                                Iterator iter = adapter.selectList.keySet().iterator();
+                                Iterator<Integer> iter = adapter.selectList.keySet().iterator();
                                 while (iter.hasNext()) {
-                                    Integer key = (Integer) iter.next();
+                                    Integer key = iter.next();
                                     File file = filesList.get(key);
                                     // The typed name always gets ".mp4" appended and stays in the
                                     // same folder. For example, "lesson" becomes

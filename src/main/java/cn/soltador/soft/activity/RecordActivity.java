@@ -476,7 +476,7 @@ public class RecordActivity extends BaseActivity<PenPositionAndEventCallback>
 
                 // Photo edit is re-enabled 300 ms after trails load. With one photo it is switched
                 // on; with more it is switched off and on again.
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // The board is gone once the screen is destroyed.
@@ -586,7 +586,7 @@ public class RecordActivity extends BaseActivity<PenPositionAndEventCallback>
                 }
                 break;
             case R.id.topBarLeft:
-                if (stopFinish() == true) {
+                if (stopFinish()) {
                     finish();
                 }
                 break;

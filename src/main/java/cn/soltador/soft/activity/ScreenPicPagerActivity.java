@@ -93,7 +93,7 @@ public class ScreenPicPagerActivity extends BaseActivity<RemoteCallback> {
 
         mPagerAdapter = new PhotoPagerAdapter(Glide.with(this), originalPath);
 
-        vpPhotos = (ViewPager) findViewById(R.id.vp_photos);
+        vpPhotos = findViewById(R.id.vp_photos);
         vpPhotos.setAdapter(mPagerAdapter);
         vpPhotos.setCurrentItem(currentItem);
         // Keeps up to three pages on each side of the visible one alive, so nearby images need not

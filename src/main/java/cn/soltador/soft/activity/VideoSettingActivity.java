@@ -42,7 +42,7 @@ public class VideoSettingActivity extends BaseActivity<RemoteCallback> {
         });
 
         adapter = new VideoQualityAdapter(this);
-        ListView lvQuality = (ListView) findViewById(R.id.lvQuality);
+        ListView lvQuality = findViewById(R.id.lvQuality);
         lvQuality.setAdapter(adapter);
         lvQuality.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

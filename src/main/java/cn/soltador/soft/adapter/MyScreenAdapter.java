@@ -79,10 +79,10 @@ public class MyScreenAdapter extends BaseAdapter {
         if (convertView==null) {
             convertView= LayoutInflater.from(context).inflate(R.layout.my_screen_item_layout,null);
             holder=new ViewHolder();
-            holder.cb=(ImageView) convertView.findViewById(R.id.cb);
-            holder.rlImg=(RelativeLayout) convertView.findViewById(R.id.rlPic);
-            holder.llImg=(LinearLayout) convertView.findViewById(R.id.llPic);
-            holder.ivImg=(ImageView) convertView.findViewById(R.id.ivPic);
+            holder.cb=convertView.findViewById(R.id.cb);
+            holder.rlImg=convertView.findViewById(R.id.rlPic);
+            holder.llImg=convertView.findViewById(R.id.llPic);
+            holder.ivImg=convertView.findViewById(R.id.ivPic);
             // Size is set only once, when the cell is inflated, and recycled cells keep it.
             if (params!=null)
                 holder.rlImg.setLayoutParams(params);

@@ -71,10 +71,10 @@ public class VideoAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.my_video_item_layout, null);
             holder = new ViewHolder();
-            holder.cb = (ImageView) convertView.findViewById(R.id.cb);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
-            holder.tvTime = (TextView) convertView.findViewById(R.id.tvTime);
-            holder.ivImg = (ImageView) convertView.findViewById(R.id.ivPic);
+            holder.cb = convertView.findViewById(R.id.cb);
+            holder.tvName = convertView.findViewById(R.id.tvName);
+            holder.tvTime = convertView.findViewById(R.id.tvTime);
+            holder.ivImg = convertView.findViewById(R.id.ivPic);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

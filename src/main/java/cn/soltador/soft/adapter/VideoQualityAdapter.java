@@ -78,8 +78,8 @@ public class VideoQualityAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.video_setting_item_layout, null);
             holder = new ViewHolder();
-            holder.ivTag = (ImageView) convertView.findViewById(R.id.ivTag);
-            holder.tvType = (TextView) convertView.findViewById(R.id.tvType);
+            holder.ivTag = convertView.findViewById(R.id.ivTag);
+            holder.tvType = convertView.findViewById(R.id.tvType);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -34,7 +34,7 @@ public class GetVideoImgLoader {
 				try {
 					// take() blocks until a task is queued, so tasks run one after another in
 					// queue order.
-					localFutureTask = (FutureTask<Bitmap>) blockingqeque.take();
+					localFutureTask = blockingqeque.take();
 					if (localFutureTask != null) {
 						// Skip tasks that were cancelled or have already run.
 						if (localFutureTask.isCancelled() || localFutureTask.isDone()) {
@@ -157,11 +157,11 @@ public class GetVideoImgLoader {
 	 * Runs on the main looper, so views are changed only on the UI thread.
 	 */
 	final Handler handler = new Handler(Looper.getMainLooper()) {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			// msg.obj is the array built in call(): {bitmap, view, path, defaultres}.
-			ImageView imageView = (ImageView) ((Object[]) (Object[]) msg.obj)[1];
-			String imgpath = (String) ((Object[]) (Object[]) msg.obj)[2];
-			int defaultres = (Integer) ((Object[]) (Object[]) msg.obj)[3];
+			ImageView imageView = (ImageView) ((Object[]) msg.obj)[1];
+			String imgpath = (String) ((Object[]) msg.obj)[2];
+			int defaultres = (Integer) ((Object[]) msg.obj)[3];
 
 			switch (msg.what) {
 			case 1:
@@ -169,7 +169,7 @@ public class GetVideoImgLoader {
 				downLoadMap.remove(imgpath);
 
 				try {
-					Bitmap bm = (Bitmap) ((Object[]) (Object[]) msg.obj)[0];
+					Bitmap bm = (Bitmap) ((Object[]) msg.obj)[0];
 					showLog("handler bm=" + bm);
 					if (bm == null || bm.isRecycled()) {
 						if (defaultres > 0) {
