@@ -43,6 +43,7 @@ import butterknife.OnClick;
 import cn.soltador.soft.BaseActivity;
 import cn.soltador.soft.R;
 import cn.soltador.soft.adapter.PenAdapter;
+import cn.soltador.soft.common.Const;
 import cn.soltador.soft.common.DeviceEntityCacheUtils;
 import cn.soltador.soft.common.MessageEvent;
 import cn.soltador.soft.widget.PowerLinearLayout;
@@ -428,10 +429,10 @@ public class DeviceActivity extends BaseActivity<RemoteCallback> {
             llNoConnect.setVisibility(View.GONE);
 
             if (device.getDeviceType() > 0) {
-                if (TextUtils.isEmpty("CCXUE")) {
+                if (TextUtils.isEmpty(Const.Device_Name)) {
                     tvDeviceName.setText("设备名称: " + device.getName());
                 } else {
-                    tvDeviceName.setText("设备名称: CCXUE");
+                    tvDeviceName.setText("设备名称: " + Const.Device_Name);
                 }
                 //兼容P1没有蓝牙地址的情况
                 if (device.getDeviceType() == DeviceType.P1.getValue()) {
@@ -463,7 +464,7 @@ public class DeviceActivity extends BaseActivity<RemoteCallback> {
     public void onEvent(MessageEvent event) {
         switch (event.EventType) {
             // Same one-connection rule as the list tap. A null entity is ignored.
-            case 3: // a device was chosen
+            case MessageEvent.Select_Device_Callback:
                 stopScan();
                 DeviceEntity mDevice = (DeviceEntity) event.obj;
                 if (mDevice != null) {
@@ -493,7 +494,7 @@ public class DeviceActivity extends BaseActivity<RemoteCallback> {
             tvConnectHint.setVisibility(View.GONE);
             llScaning.setVisibility(View.VISIBLE);
             // start scan
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Low-latency mode finds devices fastest at the highest power cost. The scan runs
                 // until stopScan.
                 ScanSettings settings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
@@ -501,7 +502,7 @@ public class DeviceActivity extends BaseActivity<RemoteCallback> {
                 ScanFilter filter = new ScanFilter.Builder().setServiceUuid(new ParcelUuid(SERVICE_UUID)).build();
                 filters.add(filter);
                 mBluetoothAdapter.getBluetoothLeScanner().startScan(filters, settings, (ScanCallback) callback);
-            } else if (Build.VERSION.SDK_INT >= 18) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // Below API 18 nothing is started, yet the scanning indicator is already shown.
                 mBluetoothAdapter.startLeScan(null, (BluetoothAdapter.LeScanCallback) callback);
             }
@@ -513,10 +514,10 @@ public class DeviceActivity extends BaseActivity<RemoteCallback> {
         // With no callback, no adapter or, with Bluetooth off, no LE scanner this does nothing, so
         // it can run when no scan is active.
         if (scanCallback != null && mBluetoothAdapter != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (mBluetoothAdapter.getBluetoothLeScanner() != null)
                     mBluetoothAdapter.getBluetoothLeScanner().stopScan((ScanCallback) scanCallback);
-            } else if (Build.VERSION.SDK_INT >= 18) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mBluetoothAdapter.stopLeScan((BluetoothAdapter.LeScanCallback) scanCallback);
             }
         }

@@ -271,8 +271,8 @@ public class MyScreenPicsActivity extends BaseActivity<RemoteCallback> implement
     @Override
     public void onEvent(MessageEvent event) {
         switch (event.EventType) {
-            // Type 1 deletes one picture; obj has to hold its Integer position.
-            case 1:
+            // Pic_Delete deletes one picture; obj has to hold its Integer position.
+            case MessageEvent.Pic_Delete:
                 int position = (int) event.obj;
                 if (picList != null && picList.size() > position) {
                     FileUtis.DeleteImage(MyScreenPicsActivity.this, picList.get(position));

@@ -399,8 +399,8 @@ public class MyVideoActivity extends BaseActivity<RemoteCallback> implements Vid
 
     @Override
     public void selectItemPlay(int position) {
-        Intent i = new Intent("android.intent.action.VIEW");
-        if (Build.VERSION.SDK_INT >= 24) {
+        Intent i = new Intent(Intent.ACTION_VIEW);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(MyVideoActivity.this, getApplicationContext().getPackageName() + ".fileprovider", filesList.get(position));
             i.setDataAndType(contentUri, "video/*");

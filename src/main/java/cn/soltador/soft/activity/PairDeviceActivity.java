@@ -84,8 +84,8 @@ public class PairDeviceActivity extends BaseActivity<RemoteCallback> implements 
                 DeviceEntity device = mPenAdapter.getItem(position);
                 if (device != null) {
                     // The device goes back by an EventBus post rather than an activity result, so
-                    // whoever listens for MessageEvent code 3 receives it.
-                    EventBus.getDefault().post(new MessageEvent(3, device));
+                    // whoever listens for Select_Device_Callback receives it.
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.Select_Device_Callback, device));
                     finish();
                 }
             }
@@ -221,7 +221,7 @@ public class PairDeviceActivity extends BaseActivity<RemoteCallback> implements 
 
     /**
      * Removes the device at pos and refreshes the list. The whole remaining list is then saved as
-     * JSON under "app_setting_device", so the cache matches what is shown. Ignored when the list
+     * JSON under Setting.SETTING_Device, so the cache matches what is shown. Ignored when the list
      * is null or empty.
      */
     @Override
@@ -231,7 +231,7 @@ public class PairDeviceActivity extends BaseActivity<RemoteCallback> implements 
             mPenAdapter.notifyDataSetChanged();
             Gson gson = new Gson();
             String finalCache = gson.toJson(mPenDevices);
-            Setting.setNormalValue("app_setting_device", finalCache);
+            Setting.setNormalValue(Setting.SETTING_Device, finalCache);
         }
     }
 }

@@ -32,6 +32,7 @@ import butterknife.OnClick;
 import cn.soltador.soft.BaseActivity;
 import cn.soltador.soft.R;
 import cn.soltador.soft.RecApplication;
+import cn.soltador.soft.common.Const;
 import cn.soltador.soft.common.ResUtils;
 import cn.soltador.soft.common.Setting;
 import cn.soltador.soft.widget.RecordPopView;
@@ -100,7 +101,7 @@ public class RecordActivity extends BaseActivity<PenPositionAndEventCallback>
     @Bind(R.id.topBarLeft)
     ImageView topBarLeft;
     /**
-     * Set once in onCreate from "app_record_screen". It picks the layout, where popups are
+     * Set once in onCreate from Setting.SETTING_RECORD_SECRRN. It picks the layout, where popups are
      * anchored and the board's horizontal flag.
      */
     private boolean mDirection;//false为竖屏，true为横屏
@@ -147,7 +148,7 @@ public class RecordActivity extends BaseActivity<PenPositionAndEventCallback>
         super.onCreate(savedInstanceState);
         // Orientation and layout must be set before ButterKnife.bind, because the bound fields
         // come from the chosen layout.
-        if (!Setting.getNormalBooleanValue("app_record_screen", false)) {
+        if (!Setting.getNormalBooleanValue(Setting.SETTING_RECORD_SECRRN, false)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//竖屏
             mDirection = false;
             setContentView(R.layout.record_portrait_layout);
@@ -176,9 +177,9 @@ public class RecordActivity extends BaseActivity<PenPositionAndEventCallback>
                 // In landscape the popup hangs from the tapped button. In portrait every popup
                 // except photo edit is anchored at topBarLeft.
                 if (mDirection) {
-                    showItemLayout(1, btnPencel);
+                    showItemLayout(RecordPopView.PenCel, btnPencel);
                 } else {
-                    showItemLayout(1, topBarLeft);
+                    showItemLayout(RecordPopView.PenCel, topBarLeft);
                 }
             }
         });
@@ -188,9 +189,9 @@ public class RecordActivity extends BaseActivity<PenPositionAndEventCallback>
             public void onClick(View v) {
                 recordBoardView.startPhotoEdit(false);
                 if (mDirection) {
-                    showItemLayout(2, btnPenCase);
+                    showItemLayout(RecordPopView.PenCeCase, btnPenCase);
                 } else {
-                    showItemLayout(2, topBarLeft);
+                    showItemLayout(RecordPopView.PenCeCase, topBarLeft);
                 }
             }
         });
@@ -199,7 +200,7 @@ public class RecordActivity extends BaseActivity<PenPositionAndEventCallback>
             @Override
             public void onClick(View v) {
                 recordBoardView.startPhotoEdit(true);
-                showItemLayout(4, btnPicEdit);
+                showItemLayout(RecordPopView.PicEdit, btnPicEdit);
             }
         });
         //颜色布局显示
@@ -208,9 +209,9 @@ public class RecordActivity extends BaseActivity<PenPositionAndEventCallback>
             public void onClick(View v) {
                 recordBoardView.startPhotoEdit(false);
                 if (mDirection) {
-                    showItemLayout(3, btnColor);
+                    showItemLayout(RecordPopView.PenColor, btnColor);
                 } else {
-                    showItemLayout(3, topBarLeft);
+                    showItemLayout(RecordPopView.PenColor, topBarLeft);
                 }
             }
         });
@@ -231,18 +232,18 @@ public class RecordActivity extends BaseActivity<PenPositionAndEventCallback>
         // Stored values are strings. If any parse fails, only isRubber is reset; weight and color
         // keep whatever was assigned before the failure.
         try {
-            isRubber = Float.parseFloat(Setting.getNormalValue("Record_Rubber", "0.0"));
-            mPenWeight = Float.parseFloat(Setting.getNormalValue("Record_PenWeight", "" + RecordPopView.penValue[0]));
-            mPenColor = Setting.getNormalIntValue("Record_PenColor", RecordPopView.colorValue[0]);
+            isRubber = Float.parseFloat(Setting.getNormalValue(Setting.Record_Rubber, "0.0"));
+            mPenWeight = Float.parseFloat(Setting.getNormalValue(Setting.Record_PenWeight, "" + RecordPopView.penValue[0]));
+            mPenColor = Setting.getNormalIntValue(Setting.Record_PenColor, RecordPopView.colorValue[0]);
         } catch (Exception e) {
             isRubber = 0;
         }
         mSettingEntity = new SettingEntity(this);
-        // Maps the stored quality to a level: "3" gives 2, "1" gives 22, and "2" or anything else
-        // gives 12.
-        if (Setting.getNormalValue("app_video_quality", "2").equals("3")) {
+        // Maps the stored quality to a level: Video_BQ gives 2, Video_CQ gives 22, and Video_GQ or
+        // anything else gives 12.
+        if (Setting.getNormalValue(Setting.SETTING_VIDEO_QUALITY, Const.Video_GQ).equals(Const.Video_BQ)) {
             mSettingEntity.setVideoQuality(2);
-        } else if (Setting.getNormalValue("app_video_quality", "2").equals("1")) {
+        } else if (Setting.getNormalValue(Setting.SETTING_VIDEO_QUALITY, Const.Video_GQ).equals(Const.Video_CQ)) {
             mSettingEntity.setVideoQuality(22);
         } else {
             mSettingEntity.setVideoQuality(12);
@@ -320,9 +321,9 @@ public class RecordActivity extends BaseActivity<PenPositionAndEventCallback>
             recordBoardView = null;
         }
         //保存笔配置参数
-        Setting.setNormalValue("Record_Rubber", "" + isRubber);
-        Setting.setNormalValue("Record_PenWeight", "" + mPenWeight);
-        Setting.setNormalIntValue("Record_PenColor", mPenColor);
+        Setting.setNormalValue(Setting.Record_Rubber, "" + isRubber);
+        Setting.setNormalValue(Setting.Record_PenWeight, "" + mPenWeight);
+        Setting.setNormalIntValue(Setting.Record_PenColor, mPenColor);
     }
 
     @Override
@@ -664,18 +665,18 @@ public class RecordActivity extends BaseActivity<PenPositionAndEventCallback>
                 public void getItemCalBack(int type, int i) {
                     popView.dismiss();
                     switch (type) {
-                        case 1://画笔粗细
+                        case RecordPopView.PenCel://画笔粗细
                             isRubber = 0;
                             mPenWeight = RecordPopView.penValue[i];
                             break;
-                        case 2://橡皮
+                        case RecordPopView.PenCeCase://橡皮
                             isRubber = RecordPopView.penCaseValue[i];
                             break;
-                        case 3://颜色
+                        case RecordPopView.PenColor://颜色
                             isRubber = 0;
                             mPenColor = RecordPopView.colorValue[i];
                             break;
-                        case 4://图片编辑
+                        case RecordPopView.PicEdit://图片编辑
                             isRubber = 0;
                             switch (i) {
                                 case 0:
@@ -758,7 +759,7 @@ public class RecordActivity extends BaseActivity<PenPositionAndEventCallback>
 
     @Override
     public int getRecordLevel() {
-        // 12 is also the level for the default quality "2".
+        // 12 is also the level for the default quality Video_GQ.
         return mSettingEntity != null ? mSettingEntity.getVideoQualityValue() : 12;
     }
 

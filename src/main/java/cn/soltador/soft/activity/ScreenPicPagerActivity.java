@@ -220,7 +220,7 @@ public class ScreenPicPagerActivity extends BaseActivity<RemoteCallback> {
 
                     // Posted after the removal with the index the photo had, so subscribers can
                     // drop the same position from their own list.
-                    EventBus.getDefault().post(new MessageEvent(1, currentItem));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.Pic_Delete, currentItem));
 
                     // With no photos left there is nothing to show, so the screen closes instead
                     // of showing an empty pager.

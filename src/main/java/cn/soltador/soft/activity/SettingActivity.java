@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import cn.soltador.soft.BaseActivity;
 import cn.soltador.soft.R;
+import cn.soltador.soft.common.Const;
 import cn.soltador.soft.common.MessageEvent;
 import cn.soltador.soft.common.Setting;
 import cn.renrador.pen.callback.RemoteCallback;
@@ -50,18 +51,18 @@ public class SettingActivity extends BaseActivity<RemoteCallback> {
     private void initLayout() {
         setLeftDrable(R.drawable.btn_back_selector);
 
-        // "app_record_screen" defaults to false, so the normal icon shows until the switch is
+        // SETTING_RECORD_SECRRN defaults to false, so the normal icon shows until the switch is
         // first turned on.
-        if (Setting.getNormalBooleanValue("app_record_screen", false)) {
+        if (Setting.getNormalBooleanValue(Setting.SETTING_RECORD_SECRRN, false)) {
             ivScreenChange.setBackgroundResource(R.drawable.setting_screen_click);
         }else {
             ivScreenChange.setBackgroundResource(R.drawable.setting_screen_normal);
         }
 
-        // "3" = standard, "1" = ultra, anything else = high definition
-        if (Setting.getNormalValue("app_video_quality", "2").equals("3")) {
+        // Video_BQ = standard, Video_CQ = ultra, anything else = high definition
+        if (Setting.getNormalValue(Setting.SETTING_VIDEO_QUALITY, Const.Video_GQ).equals(Const.Video_BQ)) {
             tvQuality.setText("标清");
-        } else if (Setting.getNormalValue("app_video_quality", "2").equals("1")) {
+        } else if (Setting.getNormalValue(Setting.SETTING_VIDEO_QUALITY, Const.Video_GQ).equals(Const.Video_CQ)) {
             tvQuality.setText("超清");
         } else {
             tvQuality.setText("高清");
@@ -152,17 +153,18 @@ public class SettingActivity extends BaseActivity<RemoteCallback> {
     }
 
     /**
-     * Event type 2 reloads the quality label, so a quality stored while this screen is open shows
-     * up without recreating it. It uses the same mapping as initLayout, and the two must change
-     * together. The default "2" maps to high definition. All other event types are ignored.
+     * VIDEO_Quality_Setting reloads the quality label, so a quality stored while this screen is open
+     * shows up without recreating it. It uses the same mapping as initLayout, and the two must
+     * change together. The default Video_GQ maps to high definition. All other event types are
+     * ignored.
      */
     @Override
     public void onEvent(MessageEvent event) {
         switch (event.EventType) {
-            case 2:
-                if (Setting.getNormalValue("app_video_quality", "2").equals("3")) {
+            case MessageEvent.VIDEO_Quality_Setting:
+                if (Setting.getNormalValue(Setting.SETTING_VIDEO_QUALITY, Const.Video_GQ).equals(Const.Video_BQ)) {
                     tvQuality.setText("标清");
-                } else if (Setting.getNormalValue("app_video_quality", "2").equals("1")) {
+                } else if (Setting.getNormalValue(Setting.SETTING_VIDEO_QUALITY, Const.Video_GQ).equals(Const.Video_CQ)) {
                     tvQuality.setText("超清");
                 } else {
                     tvQuality.setText("高清");
@@ -196,12 +198,12 @@ public class SettingActivity extends BaseActivity<RemoteCallback> {
      * so the icon and the stored setting stay in step.
      */
     private void setScreenChange() {
-        if (Setting.getNormalBooleanValue("app_record_screen", false)) {
+        if (Setting.getNormalBooleanValue(Setting.SETTING_RECORD_SECRRN, false)) {
             ivScreenChange.setBackgroundResource(R.drawable.setting_screen_normal);
-            Setting.setNormalBooleanValue("app_record_screen", false);
+            Setting.setNormalBooleanValue(Setting.SETTING_RECORD_SECRRN, false);
         }else {
             ivScreenChange.setBackgroundResource(R.drawable.setting_screen_click);
-            Setting.setNormalBooleanValue("app_record_screen", true);
+            Setting.setNormalBooleanValue(Setting.SETTING_RECORD_SECRRN, true);
         }
     }
 }

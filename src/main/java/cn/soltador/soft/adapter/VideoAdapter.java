@@ -13,6 +13,7 @@ import cn.soltador.soft.utils.GetVideoImgLoader;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -158,8 +159,7 @@ public class VideoAdapter extends BaseAdapter {
             } else {
                 BigDecimal filesize = new BigDecimal(length);
                 BigDecimal megabyte = new BigDecimal(1024 * 1024);
-                // Rounding mode 0 is ROUND_UP.
-                float returnValue = filesize.divide(megabyte, 2, 0).floatValue();
+                float returnValue = filesize.divide(megabyte, 2, RoundingMode.UP).floatValue();
                 sb.append(returnValue + "M");
             }
             sb.append("   ");

@@ -1,5 +1,6 @@
 package cn.soltador.soft.common;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.soltador.soft.RecApplication;
@@ -18,13 +19,12 @@ public class Setting {
     public static final String Record_PenColor="Record_PenColor";
 
     public static Boolean getNormalBooleanValue(String key, boolean defaultValue) {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences mPrefs = RecApplication.baseContext.getSharedPreferences(SETTING_NORMAL_GROUP, 0);
+        SharedPreferences mPrefs = RecApplication.baseContext.getSharedPreferences(SETTING_NORMAL_GROUP, Context.MODE_PRIVATE);
         return mPrefs.getBoolean(key, defaultValue);
     }
 
     public static void setNormalBooleanValue(String key, boolean value) {
-        SharedPreferences mPrefs = RecApplication.baseContext.getSharedPreferences(SETTING_NORMAL_GROUP, 0);
+        SharedPreferences mPrefs = RecApplication.baseContext.getSharedPreferences(SETTING_NORMAL_GROUP, Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = mPrefs.edit();
         ed.putBoolean(key, value);
         // commit writes to disk synchronously on the calling thread, and its success result is
@@ -33,24 +33,24 @@ public class Setting {
     }
 
     public static int getNormalIntValue(String key, int defaultValue) {
-        SharedPreferences mPrefs = RecApplication.baseContext.getSharedPreferences(SETTING_NORMAL_GROUP, 0);
+        SharedPreferences mPrefs = RecApplication.baseContext.getSharedPreferences(SETTING_NORMAL_GROUP, Context.MODE_PRIVATE);
         return mPrefs.getInt(key, defaultValue);
     }
 
     public static void setNormalIntValue(String key, int value) {
-        SharedPreferences mPrefs = RecApplication.baseContext.getSharedPreferences(SETTING_NORMAL_GROUP, 0);
+        SharedPreferences mPrefs = RecApplication.baseContext.getSharedPreferences(SETTING_NORMAL_GROUP, Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = mPrefs.edit();
         ed.putInt(key, value);
         ed.commit();
     }
 
     public static long getNormalLongValue(String key, long defaultValue) {
-        SharedPreferences mPrefs = RecApplication.baseContext.getSharedPreferences(SETTING_NORMAL_GROUP, 0);
+        SharedPreferences mPrefs = RecApplication.baseContext.getSharedPreferences(SETTING_NORMAL_GROUP, Context.MODE_PRIVATE);
         return mPrefs.getLong(key, defaultValue);
     }
 
     public static void setNormalLongValue(String key, long value) {
-        SharedPreferences mPrefs = RecApplication.baseContext.getSharedPreferences(SETTING_NORMAL_GROUP, 0);
+        SharedPreferences mPrefs = RecApplication.baseContext.getSharedPreferences(SETTING_NORMAL_GROUP, Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = mPrefs.edit();
         ed.putLong(key, value);
         ed.commit();
@@ -61,12 +61,12 @@ public class Setting {
      * throws ClassCastException.
      */
     public static String getNormalValue(String key, String defaultValue) {
-        SharedPreferences mPrefs = RecApplication.baseContext.getSharedPreferences(SETTING_NORMAL_GROUP, 0);
+        SharedPreferences mPrefs = RecApplication.baseContext.getSharedPreferences(SETTING_NORMAL_GROUP, Context.MODE_PRIVATE);
         return mPrefs.getString(key, defaultValue);
     }
 
     public static void setNormalValue(String key, String value) {
-        SharedPreferences mPrefs = RecApplication.baseContext.getSharedPreferences(SETTING_NORMAL_GROUP, 0);
+        SharedPreferences mPrefs = RecApplication.baseContext.getSharedPreferences(SETTING_NORMAL_GROUP, Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = mPrefs.edit();
         ed.putString(key, value);
         ed.commit();

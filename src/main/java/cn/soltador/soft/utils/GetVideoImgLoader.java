@@ -5,6 +5,7 @@ import android.media.ThumbnailUtils;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -214,7 +215,7 @@ public class GetVideoImgLoader {
 		public Bitmap call() throws Exception {
 			showLog("IRunnable call videoPath=" + videoPath);
 
-			Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
+			Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MICRO_KIND);
 			// A null thumbnail is posted too, so the path is no longer pending and can be asked for again.
 			Object[] obj = new Object[]{bitmap, imageView, videoPath, defaultres};
 			Message message = handler.obtainMessage(1, obj);
