@@ -31,6 +31,8 @@ import java.util.ArrayList;
 
 /**
  * Description:我的屏幕截图截图
+ * Shows the saved screenshots in a grid and lets the user select and delete them; grid
+ * positions index straight into picList.
  */
 
 public class MyScreenPicsActivity extends BaseActivity<RemoteCallback> implements MyScreenAdapter.getSelectPhotoListener {
@@ -48,10 +50,6 @@ public class MyScreenPicsActivity extends BaseActivity<RemoteCallback> implement
      */
     private ArrayList<String> picList = new ArrayList<>();
 
-    /**
-     * Shows the saved screenshots in a grid and lets the user select and delete them; grid
-     * positions index straight into picList.
-     */
     private String tag = "****MyScreenPicsActivity";
 
     /**

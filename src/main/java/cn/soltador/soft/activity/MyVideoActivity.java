@@ -296,9 +296,9 @@ public class MyVideoActivity extends BaseActivity<RemoteCallback> implements Vid
                     final Dialog renameDialog = new Dialog(this, R.style.dialog);
                     View viewDialog = LayoutInflater.from(this).inflate(R.layout.rename_file_dialog, null);
                     renameDialog.setContentView(viewDialog);
-                    Button btnMofify = viewDialog.findViewById(R.id.btnRename);
+                    Button btnModify = viewDialog.findViewById(R.id.btnRename);
                     final EditText etName = viewDialog.findViewById(R.id.etName);
-                    btnMofify.setOnClickListener(new View.OnClickListener() {
+                    btnModify.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (TextUtils.isEmpty(etName.getText())) {

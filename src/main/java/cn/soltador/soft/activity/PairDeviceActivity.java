@@ -115,7 +115,7 @@ public class PairDeviceActivity extends BaseActivity<RemoteCallback> implements 
                 &&
                 ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 ) {
-            startScan();
+            loadPairedDevices();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_COARSE_LOCATION}, 0);
         }
@@ -126,7 +126,7 @@ public class PairDeviceActivity extends BaseActivity<RemoteCallback> implements 
      * Reads the cached device list, with no scanning. When the cache is null or empty no adapter
      * is set, and the list stays blank.
      */
-    private void startScan() {
+    private void loadPairedDevices() {
         mPenDevices = DeviceEntityCacheUtils.getDeviceCache();
         if (mPenDevices != null && mPenDevices.size() > 0) {
             mPenAdapter = new PairDeviceAdapter(this, mPenDevices);
@@ -155,7 +155,7 @@ public class PairDeviceActivity extends BaseActivity<RemoteCallback> implements 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 0 && grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-            startScan();
+            loadPairedDevices();
         }
     }
 

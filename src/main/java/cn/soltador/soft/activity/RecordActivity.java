@@ -101,13 +101,13 @@ public class RecordActivity extends BaseActivity<PenPositionAndEventCallback>
     @Bind(R.id.topBarLeft)
     ImageView topBarLeft;
     /**
-     * Set once in onCreate from Setting.SETTING_RECORD_SECRRN. It picks the layout, where popups are
-     * anchored and the board's horizontal flag.
+     * Set once in onCreate from Setting.SETTING_RECORD_SCREEN. It picks the layout, where popups
+     * are anchored and the board's horizontal flag.
      */
     private boolean mDirection;//false为竖屏，true为横屏
     SettingEntity mSettingEntity;
     private RecordPopView popView;
-    DeviceType mDeDeviceType = DeviceType.P1;
+    DeviceType mDeviceType = DeviceType.P1;
     /**
      * 0 means drawing with the pen; a value from RecordPopView.penCaseValue means the eraser. Pen
      * points are dropped while this is above 0.
@@ -148,7 +148,7 @@ public class RecordActivity extends BaseActivity<PenPositionAndEventCallback>
         super.onCreate(savedInstanceState);
         // Orientation and layout must be set before ButterKnife.bind, because the bound fields
         // come from the chosen layout.
-        if (!Setting.getNormalBooleanValue(Setting.SETTING_RECORD_SECRRN, false)) {
+        if (!Setting.getNormalBooleanValue(Setting.SETTING_RECORD_SCREEN, false)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//竖屏
             mDirection = false;
             setContentView(R.layout.record_portrait_layout);
@@ -338,10 +338,10 @@ public class RecordActivity extends BaseActivity<PenPositionAndEventCallback>
                 RobotDevice device = robotService.getConnectedDevice();
                 if (device != null) {
                     DeviceType type = DeviceType.toDeviceType(device.getDeviceType());
-                    // mDeDeviceType changes only when the connected pen differs from the board's
+                    // mDeviceType changes only when the connected pen differs from the board's
                     // frame type. getDeviceType then reports the new type.
                     if (recordBoardView.getFrameSizeObject().getDeviceType() != type) {
-                        mDeDeviceType = type;
+                        mDeviceType = type;
                     }
                 }
             } catch (RemoteException e) {
@@ -409,7 +409,7 @@ public class RecordActivity extends BaseActivity<PenPositionAndEventCallback>
 
     @Override
     public DeviceType getDeviceType() {
-        return mDeDeviceType;
+        return mDeviceType;
     }
 
     @Override
@@ -512,7 +512,7 @@ public class RecordActivity extends BaseActivity<PenPositionAndEventCallback>
     /**
      * True while the recording is paused by llPause.
      */
-    boolean isRecord = false;
+    boolean isPause = false;
     private void startRecord() {
         recordBoardView.setSaveVideoDir(ResUtils.getSavePath("video"));
         // butFlag 0 starts a recording and sets it to 1; butFlag 1 ends it and sets it back to 0.
@@ -526,7 +526,7 @@ public class RecordActivity extends BaseActivity<PenPositionAndEventCallback>
             recordBoardView.startRecord();
         } else if (butFlag == 1) {
             butFlag = 0;
-            isRecord = false;
+            isPause = false;
             btnRecord.setBackgroundResource(R.drawable.record_start_record_selector);
             btnRecord.setText(getResources().getString(R.string.start_record));
             ivPause.setBackgroundResource(R.drawable.record_restart_selector);
@@ -549,23 +549,23 @@ public class RecordActivity extends BaseActivity<PenPositionAndEventCallback>
         Bitmap bmp = view.getDrawingCache();
         //保存图片
         if (bmp != null) {
-            String mkString = ResUtils.getSavePath("photo");
+            String photoDir = ResUtils.getSavePath("photo");
             // The name comes from the current date format. If that file already exists, nothing is
             // saved.
-            String mLabName = mkString + FileUtils.getDateFormatName() + ".jpg";
-            if (!new File(mkString).exists()) {
+            String photoPath = photoDir + FileUtils.getDateFormatName() + ".jpg";
+            if (!new File(photoDir).exists()) {
                 // mkdir creates only the last directory level.
-                new File(mkString).mkdir();
+                new File(photoDir).mkdir();
             }
-            if (!new File(mLabName).exists()) {
+            if (!new File(photoPath).exists()) {
                 try {
-                    new File(mLabName).createNewFile();
-                    boolean saveBitmap = FileUtils.saveBitmap(bmp, mLabName);
+                    new File(photoPath).createNewFile();
+                    boolean saveBitmap = FileUtils.saveBitmap(bmp, photoPath);
                     // The media library is asked to scan only after the bitmap was written.
                     if (saveBitmap) {
                         showToast("截屏成功");
                         //刷新媒体库
-                        galleryAddPic(mLabName);
+                        galleryAddPic(photoPath);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -607,13 +607,13 @@ public class RecordActivity extends BaseActivity<PenPositionAndEventCallback>
             case R.id.llPause:
                 // Pause and resume toggle only while a recording runs; the icon follows the state.
                 if (!recordBoardView.getIsStopped()) {
-                    if (!isRecord) {
-                        isRecord = true;
+                    if (!isPause) {
+                        isPause = true;
                         //暂停录制
                         recordBoardView.setIsPause(true);
                         ivPause.setBackgroundResource(R.drawable.record_restart_selector);
                     } else {
-                        isRecord = false;
+                        isPause = false;
                         //恢复录制
                         recordBoardView.setIsPause(false);
                         ivPause.setBackgroundResource(R.drawable.record_pause_selector);
@@ -647,20 +647,20 @@ public class RecordActivity extends BaseActivity<PenPositionAndEventCallback>
         if (popView.isShowing()) {
             popView.dismiss();
         } else {
-            int deraction = 0;
+            int direction = 0;
             int x = 0;
             int y = 0;
             if (mDirection) {
-                deraction = 1;
+                direction = 1;
                 x = 0;
                 // Landscape popups sit at the anchor's bottom edge; portrait popups use 0,0.
                 y = view.getBottom();
             } else {
-                deraction = 0;
+                direction = 0;
                 x = 0;
                 y = 0;
             }
-            popView.showItem(type, RecordActivity.this, view, deraction, x, y, new RecordPopView.getItemListener() {
+            popView.showItem(type, RecordActivity.this, view, direction, x, y, new RecordPopView.getItemListener() {
                 @Override
                 public void getItemCalBack(int type, int i) {
                     popView.dismiss();

@@ -51,9 +51,9 @@ public class SettingActivity extends BaseActivity<RemoteCallback> {
     private void initLayout() {
         setLeftDrable(R.drawable.btn_back_selector);
 
-        // SETTING_RECORD_SECRRN defaults to false, so the normal icon shows until the switch is
+        // SETTING_RECORD_SCREEN defaults to false, so the normal icon shows until the switch is
         // first turned on.
-        if (Setting.getNormalBooleanValue(Setting.SETTING_RECORD_SECRRN, false)) {
+        if (Setting.getNormalBooleanValue(Setting.SETTING_RECORD_SCREEN, false)) {
             ivScreenChange.setBackgroundResource(R.drawable.setting_screen_click);
         }else {
             ivScreenChange.setBackgroundResource(R.drawable.setting_screen_normal);
@@ -198,12 +198,12 @@ public class SettingActivity extends BaseActivity<RemoteCallback> {
      * so the icon and the stored setting stay in step.
      */
     private void setScreenChange() {
-        if (Setting.getNormalBooleanValue(Setting.SETTING_RECORD_SECRRN, false)) {
+        if (Setting.getNormalBooleanValue(Setting.SETTING_RECORD_SCREEN, false)) {
             ivScreenChange.setBackgroundResource(R.drawable.setting_screen_normal);
-            Setting.setNormalBooleanValue(Setting.SETTING_RECORD_SECRRN, false);
+            Setting.setNormalBooleanValue(Setting.SETTING_RECORD_SCREEN, false);
         }else {
             ivScreenChange.setBackgroundResource(R.drawable.setting_screen_click);
-            Setting.setNormalBooleanValue(Setting.SETTING_RECORD_SECRRN, true);
+            Setting.setNormalBooleanValue(Setting.SETTING_RECORD_SCREEN, true);
         }
     }
 }

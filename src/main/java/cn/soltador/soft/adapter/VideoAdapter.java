@@ -153,9 +153,9 @@ public class VideoAdapter extends BaseAdapter {
         StringBuilder sb = new StringBuilder();
         Long length = fileEntity.length();
         if (length > 0 && fileEntity.lastModified() > 0) {
-            Long kk = length / 1024;
-            if (kk < 1024) {
-                sb.append(kk + "K");
+            Long kilobytes = length / 1024;
+            if (kilobytes < 1024) {
+                sb.append(kilobytes + "K");
             } else {
                 BigDecimal filesize = new BigDecimal(length);
                 BigDecimal megabyte = new BigDecimal(1024 * 1024);

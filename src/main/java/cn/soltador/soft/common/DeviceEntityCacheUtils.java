@@ -24,31 +24,31 @@ public class DeviceEntityCacheUtils {
             String device= Setting.getNormalValue(Setting.SETTING_Device, "");
             // The literal text "null" counts as nothing stored.
             if ("null".equals(device)||"".equals(device)) { //之前没有存储过设置
-                List<DeviceEntity> localArticleList = new ArrayList<>();
-                localArticleList.add(entity);
-                String finalCache = gson.toJson(localArticleList);
+                List<DeviceEntity> deviceList = new ArrayList<>();
+                deviceList.add(entity);
+                String finalCache = gson.toJson(deviceList);
                 Setting.setNormalValue(Setting.SETTING_Device, finalCache);
             } else {
                 try {
                     // A stored value that is not a JSON array throws here, and the cache is left
                     // unchanged.
                     JSONArray json = new JSONArray(device);
-                    List<DeviceEntity> localArticleList = gson.fromJson(json.toString(),
+                    List<DeviceEntity> deviceList = gson.fromJson(json.toString(),
                             new TypeToken<List<DeviceEntity>>() {
                             }.getType());
                     // True means an entry with the same address already exists. That entry is kept
                     // and the new one is not added. A null address never matches, so such entities
                     // are always appended.
-                    boolean isCanAdd=false;
-                    for (int i = 0; i < localArticleList.size(); i++) {
-                            if (localArticleList.get(i).getAddress()!=null&&localArticleList.get(i).getAddress().equals(entity.getAddress())) {
-                                isCanAdd=true;
+                    boolean isCached=false;
+                    for (int i = 0; i < deviceList.size(); i++) {
+                            if (deviceList.get(i).getAddress()!=null&&deviceList.get(i).getAddress().equals(entity.getAddress())) {
+                                isCached=true;
                                 break;
                             }
                     }
-                    if (!isCanAdd)
-                         localArticleList.add(entity);
-                    String finalCache = gson.toJson(localArticleList);
+                    if (!isCached)
+                         deviceList.add(entity);
+                    String finalCache = gson.toJson(deviceList);
                     Setting.setNormalValue(Setting.SETTING_Device, finalCache);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -63,20 +63,20 @@ public class DeviceEntityCacheUtils {
      */
     public static List<DeviceEntity> getDeviceCache() {
         Gson gson = new Gson();
-        List<DeviceEntity> localArticleList=new ArrayList<>();
+        List<DeviceEntity> deviceList=new ArrayList<>();
         String device= Setting.getNormalValue(Setting.SETTING_Device, "");
         if ("null".equals(device)||"".equals(device)) { //之前没有存储过设置
 
         } else {
             try {
                 JSONArray json = new JSONArray(device);
-                localArticleList = gson.fromJson(json.toString(),
+                deviceList = gson.fromJson(json.toString(),
                         new TypeToken<List<DeviceEntity>>() {
                         }.getType());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return localArticleList;
+        return deviceList;
     }
 }

@@ -12,7 +12,7 @@ import cn.soltador.soft.RecApplication;
 public class Setting {
     public static final String SETTING_NORMAL_GROUP = "app_soltador_setting";
     public static final String SETTING_VIDEO_QUALITY = "app_video_quality";
-    public static final String SETTING_RECORD_SECRRN = "app_record_screen";
+    public static final String SETTING_RECORD_SCREEN = "app_record_screen";
     public static final String SETTING_Device="app_setting_device";
     public static final String Record_Rubber="Record_Rubber";
     public static final String Record_PenWeight="Record_PenWeight";

@@ -22,7 +22,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public class GetVideoImgLoader {
 	LruCache<String, Bitmap> mMemoryCache = null;
-	private BlockingQueue<FutureTask<Bitmap>> blockingqeque = new LinkedBlockingQueue<FutureTask<Bitmap>>();
+	private BlockingQueue<FutureTask<Bitmap>> blockingQueue = new LinkedBlockingQueue<FutureTask<Bitmap>>();
 	private HashMap<String, String> downLoadMap = new HashMap<String, String>();
 	private String TAG = "****" + GetVideoImgLoader.class.getSimpleName();
 	private void showLog(String ss) {
@@ -35,7 +35,7 @@ public class GetVideoImgLoader {
 				try {
 					// take() blocks until a task is queued, so tasks run one after another in
 					// queue order.
-					localFutureTask = blockingqeque.take();
+					localFutureTask = blockingQueue.take();
 					if (localFutureTask != null) {
 						// Skip tasks that were cancelled or have already run.
 						if (localFutureTask.isCancelled() || localFutureTask.isDone()) {
@@ -75,22 +75,22 @@ public class GetVideoImgLoader {
 		}
 	}
 
-	private static GetVideoImgLoader imageNetLoader;
+	private static GetVideoImgLoader videoImgLoader;
 
 	public static GetVideoImgLoader instance() {
-		if (imageNetLoader == null) {
+		if (videoImgLoader == null) {
 			synchronized (GetVideoImgLoader.class) {
-				if (imageNetLoader == null) {
-					imageNetLoader = new GetVideoImgLoader();
+				if (videoImgLoader == null) {
+					videoImgLoader = new GetVideoImgLoader();
 					// 优化设置线程优先级
-					imageNetLoader.loadThread.setPriority(Thread.MIN_PRIORITY);
+					videoImgLoader.loadThread.setPriority(Thread.MIN_PRIORITY);
 					// The thread starts only when the single instance is first created, so one
 					// worker serves every caller.
-					imageNetLoader.loadThread.start();
+					videoImgLoader.loadThread.start();
 				}
 			}
 		}
-		return imageNetLoader;
+		return videoImgLoader;
 	}
 
 	public void addBitmapToMemoryCache(String key, Bitmap bitmap) {
@@ -99,9 +99,7 @@ public class GetVideoImgLoader {
 	}
 
 	public Bitmap getBitmapFromMemCache(String key) {
-		Bitmap b = mMemoryCache.get(key) == null ? null : mMemoryCache
-				.get(key);
-		return b;
+		return mMemoryCache.get(key);
 	}
 	public void removeFromCache(String key) {
 		showLog("removeFromCache key=" + key);
@@ -112,39 +110,39 @@ public class GetVideoImgLoader {
 	 * Does nothing unless the view has a non-empty tag. The tag is compared with the path before a
 	 * bitmap is set, so a reused view does not show another item's thumbnail.
 	 */
-	public void getBitmapBySDVideoPath(String videoPath, int defaultres, ImageView imageView1) {
-		if (imageView1 == null) {
+	public void getBitmapBySDVideoPath(String videoPath, int defaultres, ImageView imageView) {
+		if (imageView == null) {
 			return;
 		}
-		String imgTag = (String) imageView1.getTag();
+		String imgTag = (String) imageView.getTag();
 		if (TextUtils.isEmpty(imgTag)) {
 			return;
 		}
 		if (videoPath == null || videoPath.trim().equals("")) {
-			imageView1.setImageResource(defaultres);
+			imageView.setImageResource(defaultres);
 		} else {
 			try {
 				Bitmap bm = getBitmapFromMemCache(videoPath);
 				showLog("getBitmapBySDVideoPath bitmap=" + bm);
 				if (bm == null || bm.isRecycled()) {
 					if (defaultres > 0) {
-						imageView1.setImageResource(defaultres);
+						imageView.setImageResource(defaultres);
 					}
 
 					showLog("getBitmapBySDVideoPath startLoad");
 					// 如果请求已经提交，则不再执行
 					if (!downLoadMap.containsKey(videoPath)) {
 						downLoadMap.put(videoPath, videoPath);
-						IRunnable irun = new IRunnable(videoPath, imageView1,
+						ThumbnailTask task = new ThumbnailTask(videoPath, imageView,
 								defaultres);
 						FutureTask<Bitmap> localFutureTask = new FutureTask<Bitmap>(
-								irun);
+								task);
 						// 放入到队列中等待执行
-						blockingqeque.offer(localFutureTask);
+						blockingQueue.offer(localFutureTask);
 					}
 				} else {
-					if (imageView1.getTag().equals(videoPath)) {
-						imageView1.setImageBitmap(bm);
+					if (imageView.getTag().equals(videoPath)) {
+						imageView.setImageBitmap(bm);
 					}
 				}
 			} catch (OutOfMemoryError err) {
@@ -200,12 +198,12 @@ public class GetVideoImgLoader {
 		}
 	};
 
-	class IRunnable implements Callable<Bitmap> {
+	class ThumbnailTask implements Callable<Bitmap> {
 		String videoPath;
 		ImageView imageView;
 		int defaultres;
 
-		public IRunnable(String url, ImageView imageView, int defaultres) {
+		public ThumbnailTask(String url, ImageView imageView, int defaultres) {
 			this.videoPath = url;
 			this.imageView = imageView;
 			this.defaultres = defaultres;
@@ -213,7 +211,7 @@ public class GetVideoImgLoader {
 
 		@Override
 		public Bitmap call() throws Exception {
-			showLog("IRunnable call videoPath=" + videoPath);
+			showLog("ThumbnailTask call videoPath=" + videoPath);
 
 			Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MICRO_KIND);
 			// A null thumbnail is posted too, so the path is no longer pending and can be asked for again.
