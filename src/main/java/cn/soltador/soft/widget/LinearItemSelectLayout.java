@@ -82,10 +82,10 @@ public class LinearItemSelectLayout extends LinearLayout {
 				break;
 			}
 			case PicEdit: {
-				String color[] = new String[]{"旋转", "删除"};
-				for (int i = 0; i < color.length; i++) {
+				String actions[] = new String[]{"旋转", "删除"};
+				for (int i = 0; i < actions.length; i++) {
 					Button button = new Button(context);
-					button.setText(color[i]);
+					button.setText(actions[i]);
 					button.setGravity(Gravity.CENTER);
 					button.setLayoutParams(params);
 					addView(button);
@@ -105,10 +105,10 @@ public class LinearItemSelectLayout extends LinearLayout {
 
 			case PenCel: {
 				// The callback gets the index, not the value, so tapping "20" reports pos 2.
-				String pency[] = new String[]{"2", "10", "20", "50"};
-				for (int i = 0; i < pency.length; i++) {
+				String sizes[] = new String[]{"2", "10", "20", "50"};
+				for (int i = 0; i < sizes.length; i++) {
 					Button button = new Button(context);
-					button.setText(pency[i]);
+					button.setText(sizes[i]);
 					button.setGravity(Gravity.CENTER);
 					button.setLayoutParams(params);
 					addView(button);
@@ -126,10 +126,10 @@ public class LinearItemSelectLayout extends LinearLayout {
 				break;
 			}
 			case PenCeCase: {
-				String pency[] = new String[]{"50", "100", "150", "200"};
-				for (int i = 0; i < pency.length; i++) {
+				String sizes[] = new String[]{"50", "100", "150", "200"};
+				for (int i = 0; i < sizes.length; i++) {
 					Button button = new Button(context);
-					button.setText(pency[i]);
+					button.setText(sizes[i]);
 					button.setGravity(Gravity.CENTER);
 					button.setLayoutParams(params);
 					addView(button);

@@ -19,10 +19,10 @@ public class PowerLinearLayout extends LinearLayout {
 	//计算得到的，最大能装入容器的ITEM
 	private int finalCount;
 	//要额外预留空间
-	private int extraWeight = DefaultUtils.dp2px(getContext(), 250);
-	private int evryItemWidth = DefaultUtils.dp2px(getContext(), 8);
-	private int evryItemHeight = DefaultUtils.dp2px(getContext(), 20);
-	private int evryItemPadding = DefaultUtils.dp2px(getContext(), 5);
+	private int extraWidth = DefaultUtils.dp2px(getContext(), 250);
+	private int everyItemWidth = DefaultUtils.dp2px(getContext(), 8);
+	private int everyItemHeight = DefaultUtils.dp2px(getContext(), 20);
+	private int everyItemPadding = DefaultUtils.dp2px(getContext(), 5);
 
 	{
 		// init() always overwrites this value.
@@ -47,11 +47,11 @@ public class PowerLinearLayout extends LinearLayout {
 	//通过物理像素判断能容纳多少个，为了适应不同分辨率的屏幕
 	//自己设置了MAXCOUNT，如果能超过MAXCOUNT，算出来最多也是MAXCOUNT
 	private void init() {
-		int maxWeight = PhoneInfo.getInstance().getScrentWidth() - extraWeight;
+		int maxWidth = PhoneInfo.getInstance().getScrentWidth() - extraWidth;
 		// Adding one padding back means the last item's trailing margin still fits. For example,
 		// at 3x density on a 1080 px screen: (15 + 330) / (24 + 15) = 8, which is capped to 7. A
 		// screen narrower than 250 dp gives zero or less, so no items are drawn.
-		finalCount = (evryItemPadding + maxWeight) / (evryItemWidth + evryItemPadding);
+		finalCount = (everyItemPadding + maxWidth) / (everyItemWidth + everyItemPadding);
 		if (finalCount >= MAXCOUNT) {
 			finalCount = MAXCOUNT;
 		}
@@ -63,8 +63,8 @@ public class PowerLinearLayout extends LinearLayout {
 	 */
 	public void showPowerItem(Context context, int count) {
 		removeAllViews();
-		LayoutParams params = new LayoutParams(evryItemWidth, evryItemHeight);
-		params.rightMargin = evryItemPadding;
+		LayoutParams params = new LayoutParams(everyItemWidth, everyItemHeight);
+		params.rightMargin = everyItemPadding;
 		// A count above finalCount fills every slot, and zero or a negative count leaves all slots
 		// empty.
 		int last = count;

@@ -79,20 +79,20 @@ public class RecordPopView extends PopupWindow {
      */
     public void showItem(int type, Activity activity, View parentView, int screenOption, int x, int y, final getItemListener listener) {
         View contentView = null;
-        int weight = 0;
+        int width = 0;
 
         // Sizing from the shorter screen side keeps the row the same width in portrait and
         // landscape.
-        int minWeight = Math.min(PhoneInfo.getInstance().getScrentWidth(), PhoneInfo.getInstance().getScrentHeight());
+        int minWidth = Math.min(PhoneInfo.getInstance().getScrentWidth(), PhoneInfo.getInstance().getScrentHeight());
         LinearLayout llContent = null;
 
         if (screenOption == 0) {
             contentView = LayoutInflater.from(activity).inflate(R.layout.record_pop_item_layout, null);
-            weight = (minWeight) - DefaultUtils.dp2px(activity, 24);
+            width = (minWidth) - DefaultUtils.dp2px(activity, 24);
             llContent = contentView.findViewById(R.id.llContent);
         } else if (screenOption == 1) {
             contentView = LayoutInflater.from(activity).inflate(R.layout.record_pop_land_item_layout, null);
-            weight = (minWeight) - DefaultUtils.dp2px(activity, 24);
+            width = (minWidth) - DefaultUtils.dp2px(activity, 24);
             llContent = contentView.findViewById(R.id.llContent);
             llContent.setBackgroundResource(R.drawable.pop_land_bg);
         }
@@ -108,18 +108,18 @@ public class RecordPopView extends PopupWindow {
                     RelativeLayout parent = new RelativeLayout(activity);
                     parent.setGravity(Gravity.CENTER);
                     // Each cell gets an equal share minus its 15dp + 15dp margins, so all cells
-                    // and margins fill weight. With weight 1000px at density 3, 1000 / 5 = 200,
+                    // and margins fill width. With width 1000px at density 3, 1000 / 5 = 200,
                     // minus 90 gives 110px per cell.
-                    int everyPerWeight = (weight) / (penkey.length);
-                    everyPerWeight = everyPerWeight - DefaultUtils.dp2px(activity, 15 + 15);
+                    int cellWidth = (width) / (penkey.length);
+                    cellWidth = cellWidth - DefaultUtils.dp2px(activity, 15 + 15);
                     ImageView view = new ImageView(activity);
-                    LinearLayout.LayoutParams parentparam = new LinearLayout.LayoutParams(everyPerWeight, LinearLayout.LayoutParams.MATCH_PARENT);
+                    LinearLayout.LayoutParams parentparam = new LinearLayout.LayoutParams(cellWidth, LinearLayout.LayoutParams.MATCH_PARENT);
                     parentparam.leftMargin = DefaultUtils.dp2px(activity, 15);
                     parentparam.rightMargin = DefaultUtils.dp2px(activity, 15);
                     parent.setLayoutParams(parentparam);
                     // The bar's height is the penkey entry in dp, so a higher index gives a
                     // thicker preview.
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(everyPerWeight, DefaultUtils.dp2px(activity, penkey[index]));
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(cellWidth, DefaultUtils.dp2px(activity, penkey[index]));
                     params.addRule(RelativeLayout.CENTER_IN_PARENT);
                     view.setLayoutParams(params);
                     view.setBackgroundResource(R.drawable.pen_selector);
@@ -153,11 +153,11 @@ public class RecordPopView extends PopupWindow {
             case PenCeCase:
                 for (int i = 0; i < penCasekey.length; i++) {
                     final int index = i;
-                    int everyPerWeight = (weight) / (penCasekey.length);
-                    everyPerWeight = everyPerWeight - DefaultUtils.dp2px(activity, 15 + 15);
+                    int cellWidth = (width) / (penCasekey.length);
+                    cellWidth = cellWidth - DefaultUtils.dp2px(activity, 15 + 15);
                     RelativeLayout parent = new RelativeLayout(activity);
                     parent.setGravity(Gravity.CENTER);
-                    LinearLayout.LayoutParams parentparam = new LinearLayout.LayoutParams(everyPerWeight, LinearLayout.LayoutParams.MATCH_PARENT);
+                    LinearLayout.LayoutParams parentparam = new LinearLayout.LayoutParams(cellWidth, LinearLayout.LayoutParams.MATCH_PARENT);
                     parentparam.leftMargin = DefaultUtils.dp2px(activity, 15);
                     parentparam.rightMargin = DefaultUtils.dp2px(activity, 15);
                     parent.setLayoutParams(parentparam);
@@ -193,18 +193,18 @@ public class RecordPopView extends PopupWindow {
                 break;
             case PenColor:
                 // Eight cells, each losing its 8dp + 8dp margins.
-                int everyPerWeight = (weight) / (colorKey.length);
-                everyPerWeight = everyPerWeight - DefaultUtils.dp2px(activity, 16);
+                int cellWidth = (width) / (colorKey.length);
+                cellWidth = cellWidth - DefaultUtils.dp2px(activity, 16);
                 for (int i = 0; i < colorKey.length; i++) {
                     final int index = i;
                     RelativeLayout parent = new RelativeLayout(activity);
                     parent.setGravity(Gravity.CENTER);
-                    LinearLayout.LayoutParams parentparam = new LinearLayout.LayoutParams(everyPerWeight, LinearLayout.LayoutParams.MATCH_PARENT);
+                    LinearLayout.LayoutParams parentparam = new LinearLayout.LayoutParams(cellWidth, LinearLayout.LayoutParams.MATCH_PARENT);
                     parentparam.leftMargin = DefaultUtils.dp2px(activity, 8);
                     parentparam.rightMargin = DefaultUtils.dp2px(activity, 8);
                     parent.setLayoutParams(parentparam);
                     // The swatch is a square 10 raw pixels smaller than the cell.
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(everyPerWeight - 10, everyPerWeight - 10);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(cellWidth - 10, cellWidth - 10);
                     params.addRule(RelativeLayout.CENTER_IN_PARENT);
                     ImageView view = new ImageView(activity);
                     view.setLayoutParams(params);
@@ -236,12 +236,12 @@ public class RecordPopView extends PopupWindow {
             case PicEdit:
                 // This reuses the variable declared in the PenColor case. Dividing by 8 although
                 // only two buttons are added gives them the same size as a colour swatch.
-                everyPerWeight = weight / 8;
-                everyPerWeight = everyPerWeight - DefaultUtils.dp2px(activity, 16);
+                cellWidth = width / 8;
+                cellWidth = cellWidth - DefaultUtils.dp2px(activity, 16);
 
                 for (int i = 0; i < 2; i++) {
                     final int index = i;
-                    LinearLayout.LayoutParams parentparam = new LinearLayout.LayoutParams(everyPerWeight - 10, everyPerWeight - 10);
+                    LinearLayout.LayoutParams parentparam = new LinearLayout.LayoutParams(cellWidth - 10, cellWidth - 10);
                     parentparam.leftMargin = DefaultUtils.dp2px(activity, 15);
                     parentparam.rightMargin = DefaultUtils.dp2px(activity, 15);
                     ImageView view = new ImageView(activity);
