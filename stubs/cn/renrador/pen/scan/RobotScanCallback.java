@@ -30,9 +30,9 @@ public abstract class RobotScanCallback {
      */
     public Object getScanCallback() {
         if (scanCallback == null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 scanCallback = newScanCallback();
-            } else if (Build.VERSION.SDK_INT >= 18) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 scanCallback = new BluetoothAdapter.LeScanCallback() {
                     @Override
                     public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
@@ -44,12 +44,12 @@ public abstract class RobotScanCallback {
         return scanCallback;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private ScanCallback newScanCallback() {
         return new ScanCallback() {
             @Override
             public void onScanResult(int callbackType, ScanResult result) {
-                onResult(result.getDevice(), result.getRssi(), Build.VERSION.SDK_INT < 26 || result.isConnectable());
+                onResult(result.getDevice(), result.getRssi(), Build.VERSION.SDK_INT < Build.VERSION_CODES.O || result.isConnectable());
             }
 
             @Override

@@ -155,7 +155,7 @@ public class DeviceActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         PairDeviceActivity paired = Robolectric.buildActivity(PairDeviceActivity.class, open).setup().get();
         idle();
-        ListView list = (ListView) paired.findViewById(R.id.pair_listview);
+        ListView list = paired.findViewById(R.id.pair_listview);
         assertEquals(null, list.getAdapter());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         ShadowActivity.PermissionsRequest asked = shadowOf(paired).getLastRequestedPermission();
@@ -168,7 +168,7 @@ public class DeviceActivityTest {
         assertEquals("MAC地址: " + PEN_B, text(R.id.tvDeviceMacAddress));
 
         paired = Robolectric.buildActivity(PairDeviceActivity.class).setup().get();
-        list = (ListView) paired.findViewById(R.id.pair_listview);
+        list = paired.findViewById(R.id.pair_listview);
         shadowOf(list).populateItems();
         list.getChildAt(0).findViewById(R.id.tvDelete).performClick();
         assertEquals(0, list.getAdapter().getCount());

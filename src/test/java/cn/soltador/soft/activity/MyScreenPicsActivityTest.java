@@ -48,7 +48,7 @@ public class MyScreenPicsActivityTest {
         }
         controller = Robolectric.buildActivity(MyScreenPicsActivity.class).setup();
         activity = controller.get();
-        grid = (GridView) activity.findViewById(R.id.gvPic);
+        grid = activity.findViewById(R.id.gvPic);
         idle();
     }
 

@@ -57,7 +57,7 @@ public class MyVideoActivityTest {
             file.setLastModified(TIME + i * 60_000L);
         }
         activity = Robolectric.buildActivity(MyVideoActivity.class).setup().get();
-        list = (ListView) activity.findViewById(R.id.lvVideo);
+        list = activity.findViewById(R.id.lvVideo);
         idle();
     }
 
@@ -113,7 +113,7 @@ public class MyVideoActivityTest {
         clickRow(0);
         activity.findViewById(R.id.btnRename).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText name = (EditText) dialog.findViewById(R.id.etName);
+        EditText name = dialog.findViewById(R.id.etName);
         View ok = dialog.findViewById(R.id.btnRename);
 
         ok.performClick();

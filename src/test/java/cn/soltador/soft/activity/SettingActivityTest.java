@@ -43,14 +43,14 @@ public class SettingActivityTest {
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
         SettingActivity settings = controller.get();
         idle();
-        TextView quality = (TextView) settings.findViewById(R.id.tvQuality);
+        TextView quality = settings.findViewById(R.id.tvQuality);
         assertEquals("高清", quality.getText().toString());
 
         settings.findViewById(R.id.rlVideoQuality).performClick();
         VideoSettingActivity list = Robolectric.buildActivity(VideoSettingActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         idle();
-        ListView rows = (ListView) list.findViewById(R.id.lvQuality);
+        ListView rows = list.findViewById(R.id.lvQuality);
         assertEquals(1, markedRow(rows));
         shadowOf(rows).performItemClick(0);
         assertEquals(0, markedRow(rows));
@@ -60,7 +60,7 @@ public class SettingActivityTest {
         assertEquals(22, Robolectric.buildActivity(RecordActivity.class).setup().get().getRecordLevel());
 
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        ImageView icon = (ImageView) settings.findViewById(R.id.ivScreenChange);
+        ImageView icon = settings.findViewById(R.id.ivScreenChange);
         assertEquals(R.drawable.setting_screen_normal, shadowOf(icon.getBackground()).getCreatedFromResId());
         settings.findViewById(R.id.rlScreen).performClick();
         assertEquals(R.drawable.setting_screen_click, shadowOf(icon.getBackground()).getCreatedFromResId());
